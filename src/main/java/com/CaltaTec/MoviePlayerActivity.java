@@ -472,7 +472,7 @@ public class MoviePlayerActivity extends Activity {
         switch (mScaleType) {
             case SCALE_TYPE_FIT_BEST: {
                 Log.d(TAG, "Scale type fit best");
-                if (vaspect >= daspect) {
+                if (vaspect <= daspect) {
                     h = dh;
                 } else {
                     h = (dh / vaspect) * daspect; // We divide and multiply by (daspect / vaspect).

@@ -1,0 +1,6 @@
+// Stand-in for part of the Play Billing library, which can't be had here: only what BelreVik calls.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}

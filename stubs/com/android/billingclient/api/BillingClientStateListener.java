@@ -1,0 +1,7 @@
+// Stand-in for part of the Play Billing library, which can't be had here: only what BelreVik calls.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}
