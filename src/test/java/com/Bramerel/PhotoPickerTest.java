@@ -1,0 +1,65 @@
+package com.Bramerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.lanbenex.CrayolaJewelryParty.CustomUnityPlayerActivity;
+import com.lanbenex.CrayolaJewelryParty.GameMessages;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPickerTest {
+    private PhotoPicker picker;
+    private ShadowActivity.IntentForResult chooser;
+
+    @Before
+    public void choosePhoto() {
+        CustomUnityPlayerActivity game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        PhotoPicker.RegisterPhotoPickerCallbacks("PhotoPanel");
+        PhotoPicker.ChoosePhoto();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(PhotoPicker.class.getName(), started.getComponent().getClassName());
+        picker = Robolectric.buildActivity(PhotoPicker.class, started).setup().get();
+        chooser = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+    }
+
+    @Test
+    public void sendsTheDownscaledSizeAndKeepsTheBitmapForOneBind() throws Exception {
+        File png = new File(picker.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        assertEquals(Collections.singletonList("PhotoPanel.ChoosePhotoSucceed(\"1024;768\")"), GameMessages.sent());
+        assertTrue(picker.isFinishing());
+        assertNotNull(PhotoPicker.m_CurrentChosenBitmap);
+        PhotoPicker.PhotoModuleBindTexture(1, 1024, 768);
+        assertNull(PhotoPicker.m_CurrentChosenBitmap);
+    }
+
+    @Test
+    public void sendsCancelWhenTheChooserIsLeft() {
+        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList("PhotoPanel.ChoosePhotoCancel(\"\")"), GameMessages.sent());
+    }
+}
