@@ -23,12 +23,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest {
     private PhotoPicker picker;
-    private ShadowActivity.IntentForResult chooser;
 
     @Before
     public void choosePhoto() {
@@ -38,17 +38,22 @@ public class PhotoPickerTest {
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(PhotoPicker.class.getName(), started.getComponent().getClassName());
         picker = Robolectric.buildActivity(PhotoPicker.class, started).setup().get();
-        chooser = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(picker).peekNextStartedActivityForResult().intent.getAction());
     }
 
-    @Test
-    public void sendsTheDownscaledSizeAndKeepsTheBitmapForOneBind() throws Exception {
+    /** The chooser's part: it answers with the file uri of a PNG that it writes. */
+    public static void answerWithA2048x1536Photo(Activity picker) throws IOException {
         File png = new File(picker.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    @Test
+    public void sendsTheDownscaledSizeAndKeepsTheBitmapForOneBind() throws Exception {
+        answerWithA2048x1536Photo(picker);
 
         assertEquals(Collections.singletonList("PhotoPanel.ChoosePhotoSucceed(\"1024;768\")"), GameMessages.sent());
         assertTrue(picker.isFinishing());
@@ -59,6 +64,7 @@ public class PhotoPickerTest {
 
     @Test
     public void sendsCancelWhenTheChooserIsLeft() {
+        ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         assertEquals(Collections.singletonList("PhotoPanel.ChoosePhotoCancel(\"\")"), GameMessages.sent());
     }

@@ -56,12 +56,12 @@ public class MoviePlayerTest {
         return Robolectric.buildActivity(MoviePlayerActivity.class, started).setup();
     }
 
-    private static FrameLayout layout(MoviePlayerActivity movie) {
+    static FrameLayout layout(MoviePlayerActivity movie) {
         return (FrameLayout) ((FrameLayout) movie.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** The device's part: the surface is made and both players prepare. */
-    private static MediaPlayer makeSurfaceAndPrepare(MoviePlayerActivity movie) {
+    public static MediaPlayer makeSurfaceAndPrepare(MoviePlayerActivity movie) {
         SurfaceView surface = (SurfaceView) layout(movie).getChildAt(0);
         SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {

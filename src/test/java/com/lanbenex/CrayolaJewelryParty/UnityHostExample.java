@@ -8,18 +8,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.widget.FrameLayout;
 
 import com.BelreVik.BelreVik;
 import com.BelreVik.RecordingCallbacks;
 import com.Bramerel.PhotoPicker;
+import com.Bramerel.PhotoPickerTest;
 import com.CaltaTec.MoviePlayer;
 import com.CaltaTec.MoviePlayerActivity;
+import com.CaltaTec.MoviePlayerTest;
 import com.Permissions.Permissions;
 import com.android.billingclient.api.BillingClient;
 
@@ -28,11 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -75,22 +70,14 @@ public class UnityHostExample {
         PhotoPicker.RegisterPhotoPickerCallbacks("PhotoPanel");
         PhotoPicker.ChoosePhoto();
         Activity picker = Robolectric.buildActivity(PhotoPicker.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        File png = new File(picker.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(2048, 1536, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        PhotoPickerTest.answerWithA2048x1536Photo(picker);
         show("photo chosen");
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MoviePlayer.PlayMovie("IntroMovie", "CaltaTec/SkipButton_Big.png", "CaltaTec/SkipButtonPushed_Big.png",
                 1, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, true, true, false);
         MoviePlayerActivity movie = Robolectric.buildActivity(MoviePlayerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        SurfaceView surface = (SurfaceView) ((FrameLayout) ((FrameLayout) movie.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
-        }
+        MoviePlayerTest.makeSurfaceAndPrepare(movie);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         show("movie played");
 
