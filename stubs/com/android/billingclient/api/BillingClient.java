@@ -93,8 +93,7 @@ public final class BillingClient {
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
         Purchase purchase = find(params.purchaseToken);
         owned.remove(purchase);
-        listener.onConsumeResponse(new BillingResult(purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED),
-                params.purchaseToken);
+        listener.onConsumeResponse(ownedResult(purchase), params.purchaseToken);
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
@@ -102,7 +101,11 @@ public final class BillingClient {
         if (purchase != null) {
             purchase.acknowledged = true;
         }
-        listener.onAcknowledgePurchaseResponse(new BillingResult(purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED));
+        listener.onAcknowledgePurchaseResponse(ownedResult(purchase));
+    }
+
+    private static BillingResult ownedResult(Purchase purchase) {
+        return new BillingResult(purchase != null ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED);
     }
 
     private static Purchase find(String purchaseToken) {
