@@ -172,9 +172,9 @@ public class PhotoPicker extends Activity {
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
         // if it's a photo from the gallery, we will get a cursor
         if (null != cursor) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-            String imagePath = cursor.getString(columnIndex);
+            // No path column or no row gives null, so the caller streams the image instead.
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            String imagePath = (cursor.moveToFirst() && -1 != columnIndex) ? cursor.getString(columnIndex) : null;
             cursor.close();
             return imagePath;
         }

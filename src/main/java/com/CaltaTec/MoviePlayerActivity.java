@@ -364,6 +364,7 @@ public class MoviePlayerActivity extends Activity {
                     Log.d(TAG, "surface created");
                     mSurfaceHolder = holder;
                     mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+                    AssetFileDescriptor afd = null;
                     try {
                         // surfaceCreated fires again whenever a surface is recreated. Only the
                         // first call after prepare() sets data sources and calls prepareAsync,
@@ -372,7 +373,7 @@ public class MoviePlayerActivity extends Activity {
                             mState = STATE_PREPARING;
 
                             // Setup video and audio.
-                            AssetFileDescriptor afd = MoviePlayerController.getAssetFileDescriptor(mVideoPath);
+                            afd = MoviePlayerController.getAssetFileDescriptor(mVideoPath);
                             mVideoPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                             // The file descriptor can be closed as soon as setDataSource returns.
                             afd.close();
@@ -392,6 +393,12 @@ public class MoviePlayerActivity extends Activity {
                     } catch (Exception e) {
                         Log.d(TAG, "Failed to prepare either video or audio content.");
                         e.printStackTrace();
+                        try { if (afd != null) afd.close(); } catch (IOException ignored) { }
+                        // Ends like a player error, so the game is not left waiting on a blank screen.
+                        mState = STATE_ERROR;
+                        finish();
+                        overridePendingTransition(0, 0);
+                        MoviePlayerController.UnitySendMovieSkipped();
                     }
                 }
 
@@ -466,8 +473,9 @@ public class MoviePlayerActivity extends Activity {
         // If mVideoHeight is 0 this is Infinity or NaN. The int casts in resize turn NaN into 0
         // and Infinity into Integer.MAX_VALUE.
         float vaspect = (float)mVideoWidth / (float)mVideoHeight;
-        float w = 0;
-        float h = 0;
+        // SCALE_TYPE_NONE keeps the video's own size.
+        float w = mVideoWidth;
+        float h = mVideoHeight;
 
         switch (mScaleType) {
             case SCALE_TYPE_FIT_BEST: {

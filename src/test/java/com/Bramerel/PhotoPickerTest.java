@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.lanbenex.CrayolaJewelryParty.CustomUnityPlayerActivity;
 import com.lanbenex.CrayolaJewelryParty.GameMessages;
@@ -60,6 +65,33 @@ public class PhotoPickerTest {
         assertNotNull(PhotoPicker.m_CurrentChosenBitmap);
         PhotoPicker.PhotoModuleBindTexture(1, 1024, 768);
         assertNull(PhotoPicker.m_CurrentChosenBitmap);
+    }
+
+    /** A provider that names its photos but gives no file path, so the picker must stream them. */
+    public static class PathlessPhotos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DISPLAY_NAME });
+            cursor.addRow(new Object[] { "photo.png" });
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aPhotoWithoutAFilePathIsStreamedFromItsProvider() throws Exception {
+        Robolectric.setupContentProvider(PathlessPhotos.class, "photos");
+        ShadowActivity.IntentForResult chooser = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/1")));
+
+        for (int waited = 0; GameMessages.sent().isEmpty() && waited < 5000; waited += 10) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, GameMessages.sent().size());
+        assertTrue(GameMessages.sent().get(0).startsWith("PhotoPanel.ChoosePhotoSucceed("));
     }
 
     @Test

@@ -47,8 +47,12 @@ public class MoviePlayerTest {
     }
 
     private static void playMovie(boolean skipVisible) {
-        MoviePlayer.PlayMovie("IntroMovie", "CaltaTec/SkipButton_Big.png", "CaltaTec/SkipButtonPushed_Big.png",
-                FIT_BEST, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, true, true, skipVisible);
+        playMovie("CaltaTec/SkipButton_Big.png", FIT_BEST, skipVisible);
+    }
+
+    private static void playMovie(String videoPath, int scaleType, boolean skipVisible) {
+        MoviePlayer.PlayMovie("IntroMovie", videoPath, "CaltaTec/SkipButtonPushed_Big.png",
+                scaleType, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, true, true, skipVisible);
     }
 
     private ActivityController<MoviePlayerActivity> startedMovie() {
@@ -112,6 +116,12 @@ public class MoviePlayerTest {
         shadowOf(makeSurfaceAndPrepare(movie)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals(2, GameMessages.sent().size());
         assertTrue(movie.isFinishing());
+
+        playMovie("CaltaTec/Missing.mp4", FIT_BEST, false);
+        movie = startedMovie().get();
+        makeSurfaceAndPrepare(movie);
+        assertEquals(3, GameMessages.sent().size());
+        assertTrue(movie.isFinishing());
     }
 
     @Test
@@ -127,6 +137,19 @@ public class MoviePlayerTest {
         assertTrue(size.width <= display.getWidth() && size.height <= display.getHeight());
         assertTrue(size.width >= display.getWidth() - 1 || size.height >= display.getHeight() - 1);
         assertEquals(640f / 480f, (float) size.width / size.height, 0.02f);
+    }
+
+    @Test
+    public void withoutAScaleTypeTheVideoKeepsItsOwnSize() {
+        playMovie("CaltaTec/SkipButton_Big.png", 0, false);
+        MoviePlayerActivity movie = startedMovie().get();
+        MediaPlayer video = makeSurfaceAndPrepare(movie);
+        MediaPlayer.OnVideoSizeChangedListener sizeListener = ReflectionHelpers.getField(video, "mOnVideoSizeChangedListener");
+        sizeListener.onVideoSizeChanged(video, 640, 480);
+
+        FrameLayout.LayoutParams size = (FrameLayout.LayoutParams) layout(movie).getChildAt(0).getLayoutParams();
+        assertEquals(640, size.width);
+        assertEquals(480, size.height);
     }
 
     @Test
