@@ -124,14 +124,19 @@ public class MoviePlayerTest {
         assertTrue(movie.isFinishing());
     }
 
-    @Test
-    public void fitBestSizesTheVideoInsideTheDisplay() {
-        playMovie(false);
+    /** Plays a movie with the given scale type whose video turns out to be 640x480. */
+    private MoviePlayerActivity a640x480Movie(int scaleType) {
+        playMovie("CaltaTec/SkipButton_Big.png", scaleType, false);
         MoviePlayerActivity movie = startedMovie().get();
         MediaPlayer video = makeSurfaceAndPrepare(movie);
         MediaPlayer.OnVideoSizeChangedListener sizeListener = ReflectionHelpers.getField(video, "mOnVideoSizeChangedListener");
         sizeListener.onVideoSizeChanged(video, 640, 480);
+        return movie;
+    }
 
+    @Test
+    public void fitBestSizesTheVideoInsideTheDisplay() {
+        MoviePlayerActivity movie = a640x480Movie(FIT_BEST);
         Display display = movie.getWindowManager().getDefaultDisplay();
         FrameLayout.LayoutParams size = (FrameLayout.LayoutParams) layout(movie).getChildAt(0).getLayoutParams();
         assertTrue(size.width <= display.getWidth() && size.height <= display.getHeight());
@@ -141,12 +146,7 @@ public class MoviePlayerTest {
 
     @Test
     public void withoutAScaleTypeTheVideoKeepsItsOwnSize() {
-        playMovie("CaltaTec/SkipButton_Big.png", 0, false);
-        MoviePlayerActivity movie = startedMovie().get();
-        MediaPlayer video = makeSurfaceAndPrepare(movie);
-        MediaPlayer.OnVideoSizeChangedListener sizeListener = ReflectionHelpers.getField(video, "mOnVideoSizeChangedListener");
-        sizeListener.onVideoSizeChanged(video, 640, 480);
-
+        MoviePlayerActivity movie = a640x480Movie(0);
         FrameLayout.LayoutParams size = (FrameLayout.LayoutParams) layout(movie).getChildAt(0).getLayoutParams();
         assertEquals(640, size.width);
         assertEquals(480, size.height);
