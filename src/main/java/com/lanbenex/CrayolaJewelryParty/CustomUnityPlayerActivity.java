@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import com.HardwareManager.BudgeHardwareManager;
 import com.CaltaTec.MoviePlayer;
@@ -24,7 +25,10 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
 	public static boolean HasFocus = true; 
 
     // Immersive sticky, fullscreen layout, hidden status and navigation bars
-    private static final int FULL_IMMERSIVE_MODE_FLAG = 5894;
+    private static final int FULL_IMMERSIVE_MODE_FLAG = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
 	 // Last orientation reported to Unity, starting as landscape
     private int m_PreviousOrientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -43,7 +47,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
         super.onCreate(b);
         // The flags are reapplied in onResume and on focus change, because the system clears them
         // when bars are shown.
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(FULL_IMMERSIVE_MODE_FLAG);
     }
 
@@ -57,7 +61,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
     @Override protected void onResume()
     {
         super.onResume();
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().getDecorView().setSystemUiVisibility(FULL_IMMERSIVE_MODE_FLAG);
         HasFocus = true;
         MoviePlayer.onResume();
@@ -82,7 +86,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity {
     @SuppressLint("NewApi")
 	public void onWindowFocusChanged(boolean hasFocus) {
     	super.onWindowFocusChanged(hasFocus);
-    	if (android.os.Build.VERSION.SDK_INT >= 19)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     	{
     		getWindow().getDecorView().setSystemUiVisibility(FULL_IMMERSIVE_MODE_FLAG);
     	}
