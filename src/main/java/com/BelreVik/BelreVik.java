@@ -54,12 +54,11 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
     {
         if(SharedInstance != null)
         {
-            BelreVik instance = SharedInstance;
             // Does nothing while disconnected and does not start a connection. With
             // triggeredByUser false, RestoreSuccess and RestoreFailure are never called.
             if(mIsServiceConnected)
             {
-                instance.RestorePurchases(false);
+                SharedInstance.RestorePurchases(false);
             }
         }
     }
@@ -117,7 +116,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         Log.e("BelreVik", String.valueOf(obj));
     }
 
-    @Keep()
+    @Keep
     public void RequestProducts(final String productIds)
     {
         // Splits on commas and trims the spaces around them, e.g. "gems, coins ,vip" gives
@@ -249,7 +248,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         }
     }
 
-    @Keep()
+    @Keep
     public void SetupCallbacks(BelreVikCallbacks callbacks)
     {
         m_Callbacks = callbacks;
@@ -262,7 +261,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         }
     }
 
-    @Keep()
+    @Keep
     public void Purchase(final String sku, final String developerPayload)
     {
         DispatchRequest(new Runnable() {
@@ -300,13 +299,13 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         
     }
     
-    @Keep()
+    @Keep
     public void RestorePurchases()
     {
         RestorePurchases(true);
     }
 
-    @Keep()
+    @Keep
     public void RestorePurchases(final boolean triggeredByUser)
     {
         // Both types are queried, but only the INAPP result decides RestoreSuccess or
@@ -321,7 +320,6 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         return new Runnable() {
             @Override
             public void run() {
-                new ArrayList<Purchase>();
                 QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(purchaseType).build();
                 mBillingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
                     @Override
@@ -356,7 +354,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
 
 
 
-    @Keep()
+    @Keep
     public void ConsumeAllPurchases()
     {
         DispatchRequest(new Runnable() {
@@ -377,7 +375,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         });
     }
 
-    @Keep()
+    @Keep
     public void ConsumePurchase(final String sku)
     {
         DispatchRequest(new Runnable() {
@@ -404,7 +402,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
 
     }
 
-    @Keep()
+    @Keep
     private void UpdatePurchases(String type)
     {
         // Unlike HandlePurchase, this checks no purchase state and acknowledges nothing before
@@ -421,7 +419,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         });
     }
 
-    @Keep()
+    @Keep
     public void UpdatePurchases()
     {
         DispatchRequest(new Runnable() {
@@ -451,7 +449,7 @@ public class BelreVik implements PurchasesUpdatedListener, AcknowledgePurchaseRe
         });
     }
 
-    @Keep()
+    @Keep
     public boolean IsPurchased(final String sku)
     {
         // True only for purchases verified since this instance was built. Consuming a purchase
