@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -117,7 +118,7 @@ public class MoviePlayerActivity extends Activity {
         mWindow.requestFeature(Window.FEATURE_NO_TITLE);
         mWindow.setAttributes(wmlp);
         mWindow.setFormat(PixelFormat.TRANSLUCENT);
-        mWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        mWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setRequestedOrientation(mOrientation);
         overridePendingTransition(0, 0);
 
@@ -217,7 +218,7 @@ public class MoviePlayerActivity extends Activity {
 
         // Create a transparent SurfaceView for video rendering.
         mSurface = new SurfaceView(getApplicationContext());
-        mSurface.setBackgroundColor(0);
+        mSurface.setBackgroundColor(Color.TRANSPARENT);
         mSurfaceHolder = mSurface.getHolder();
         // Push-buffer surfaces are what MediaPlayer needs to render video on older Android
         // versions. Newer versions set this automatically and ignore the call.
@@ -229,7 +230,7 @@ public class MoviePlayerActivity extends Activity {
         mSurface.setLayoutParams(flp);
         layout.addView(mSurface);
 
-        layout.setBackgroundColor(0xFFFFFFFF);
+        layout.setBackgroundColor(Color.WHITE);
 
         if (mSkipEnabled) {
             // Create the skip button.
@@ -237,7 +238,7 @@ public class MoviePlayerActivity extends Activity {
             // The drawable is null if either image fails to load, and the button then shows no
             // image.
             mSkipButton.setImageDrawable(getSkipButtonDrawable());
-            mSkipButton.setBackgroundColor(0);
+            mSkipButton.setBackgroundColor(Color.TRANSPARENT);
             // Starts hidden unless EXTRA_SKIP_VISIBLE asks for it, and a tap on the layout can
             // reveal it.
             mSkipButton.setVisibility(mSkipVisible ? View.VISIBLE : View.INVISIBLE);
@@ -287,7 +288,7 @@ public class MoviePlayerActivity extends Activity {
             mVideoPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                 @Override
                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                    Log.d(TAG, "video size " + Integer.toString(width) + "x" + Integer.toString(height));
+                    Log.d(TAG, "video size " + width + "x" + height);
                     mVideoWidth = width;
                     mVideoHeight = height;
                     scale();
@@ -349,7 +350,7 @@ public class MoviePlayerActivity extends Activity {
             mSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                    Log.d(TAG, "surface size " + Integer.toString(width) + "x" + Integer.toString(height));
+                    Log.d(TAG, "surface size " + width + "x" + height);
                     mSurfaceHolder = holder;
                     // The holder is re-read on every callback because the fields are cleared in
                     // surfaceDestroyed() and release().
@@ -472,7 +473,7 @@ public class MoviePlayerActivity extends Activity {
         float daspect = dw / dh;
         // If mVideoHeight is 0 this is Infinity or NaN. The int casts in resize turn NaN into 0
         // and Infinity into Integer.MAX_VALUE.
-        float vaspect = (float)mVideoWidth / (float)mVideoHeight;
+        float vaspect = (float)mVideoWidth / mVideoHeight;
         // SCALE_TYPE_NONE keeps the video's own size.
         float w = mVideoWidth;
         float h = mVideoHeight;
