@@ -39,9 +39,9 @@ public class UnityPurchasingGooglePlayExtensions {
                     }
                     else
                     {
-                        Purchase rateScedulePurchase = inventory.getPurchase(productID);
+                        Purchase ownedPurchase = inventory.getPurchase(productID);
                         // If the product is not owned, nothing is consumed and nothing is logged.
-                        if(rateScedulePurchase != null)
+                        if(ownedPurchase != null)
                         {
                             IabHelper.OnConsumeFinishedListener consumeListener = new IabHelper.OnConsumeFinishedListener() {
                                 @Override
@@ -50,7 +50,7 @@ public class UnityPurchasingGooglePlayExtensions {
                                 }
                             };
 
-                            helper.consumeAsync(rateScedulePurchase, consumeListener, true);
+                            helper.consumeAsync(ownedPurchase, consumeListener, true);
                         }
                     }
                 }
